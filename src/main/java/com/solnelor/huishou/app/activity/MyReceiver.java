@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.solnelor.huishou.app.receiver.LocalBroadcastManager;
+
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -99,7 +101,19 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     private void processCustomMessage(Context context, Bundle bundle) {
-
+        if (WebViewActivity.isForeground) {
+            Intent msgIntent = new Intent(WebViewActivity.ACTION_MESSAGE_RECEIVED);
+            msgIntent.putExtra(WebViewActivity.KEY_MESSAGE, bundle.getString("cn.jpush.android.MESSAGE"));
+            String extras = bundle.getString("cn.jpush.android.EXTRA");
+            try {
+                if (!TextUtils.isEmpty(extras) && new JSONObject(extras).length() > 0) {
+                    msgIntent.putExtra(WebViewActivity.KEY_EXTRAS, extras);
+                }
+            } catch (JSONException e) {
+                Logger.e(TAG, "Get message extra JSON error!");
+            }
+            LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
+        }
     }
 
 

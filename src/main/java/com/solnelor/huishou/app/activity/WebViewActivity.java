@@ -558,6 +558,11 @@ public class WebViewActivity extends HHBaseImageActivity {
                 mOpenFileWebChromeClient.mFilePathCallback = null;
                 mOpenFileWebChromeClient.mFilePathCallbacks = null;
                 break;
+            case REQUEST_CODE:
+                if (resultCode == RESULT_OK && data != null) {
+                    webView.loadUrl(data.getStringExtra(CaptureActivity.KEY_RESULT));
+                }
+                break;
             default:
         }
 

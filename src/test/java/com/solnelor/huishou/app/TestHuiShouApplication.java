@@ -1,0 +1,50 @@
+package com.solnelor.huishou.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solnelor.huishou.app.net.HttpRequest;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/**
+ * Robolectric starts this in place of HuiShouApplication: it points HttpRequest.HOST_URL at the
+ * shop server stand-in on loopback before the app builds its HttpRequest.
+ */
+public class TestHuiShouApplication extends HuiShouApplication {
+    public static final ShopServer SHOP = new ShopServer("1.0.1", "http://127.0.0.1/download/app.apk");
+    private static String hostUrl;
+
+    @Override
+    public void onCreate() {
+        if (hostUrl == null) {
+            try {
+                hostUrl = SHOP.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        HttpRequest.HOST_URL = hostUrl;
+        super.onCreate();
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from other threads. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
