@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,13 +26,19 @@ public class UIAlertView extends Dialog {
 
     public UIAlertView(Context context, String title, String message, String buttonLeftText, String buttonRightText) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(padding, padding, padding, padding);
         if (!TextUtils.isEmpty(title)) {
-            setTitle(title);
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            titleView.setTextSize(18);
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setPadding(0, 0, 0, padding);
+            layout.addView(titleView);
         }
         TextView messageView = new TextView(context);
         messageView.setText(message);
