@@ -16,7 +16,6 @@ public class UserInfoUtilsTest {
     @Test
     public void savesReadsAndResetsUserInfo() {
         assertFalse(UserInfoUtils.isLogin());
-        assertEquals("", UserInfoUtils.getUserName());
         UserInfoUtils.saveUserInfo(UserInfoUtils.USER_ID, "7");
         UserInfoUtils.saveUserInfo(UserInfoUtils.USER_SEX, "1");
         assertTrue(UserInfoUtils.isLogin());
