@@ -413,6 +413,9 @@ public class WebViewActivity extends HHBaseImageActivity {
             webView.goBack();
             return true;
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         if ((System.currentTimeMillis() - exitTime) > 2000) {
             HHTipUtils.getInstance().showToast(getPageContext(), "再按一次退出软件");
@@ -421,7 +424,8 @@ public class WebViewActivity extends HHBaseImageActivity {
             finish();
         }
 
-        return super.onKeyDown(keyCode, event);
+        // Consumed, so the back key's default handling does not also close the page.
+        return true;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solnelor.huishou.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.solnelor.huishou.app.TestHuiShouApplication.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -35,7 +36,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals(0, activity.getBaseTopLayout().getChildCount());
         assertTrue(new File(ConstantParam.IMAGE_SAVE_CACHE).isDirectory());
-        RadioGroup tabs = find(activity.getWindow().getDecorView(), RadioGroup.class);
+        RadioGroup tabs = find(activity.getWindow().getDecorView(), RadioGroup.class, null);
         String[] names = activity.getResources().getStringArray(R.array.array_main);
         assertEquals(4, tabs.getChildCount());
         Class<?>[] pages = {MainFragment.class, GoodsFragment.class, TopicFragment.class, UserCenterFragment.class};
@@ -54,21 +55,8 @@ public class MainActivityTest {
     @Test
     public void scanPageShowsItsLayoutAtOnce() {
         Activity_Img activity = Robolectric.setupActivity(Activity_Img.class);
-        ProgressBar loading = find(activity.getWindow().getDecorView(), ProgressBar.class);
+        ProgressBar loading = find(activity.getWindow().getDecorView(), ProgressBar.class, null);
         assertEquals(View.GONE, loading.getVisibility());
         assertTrue(((ViewGroup) loading.getParent()).getChildAt(1).isShown());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
