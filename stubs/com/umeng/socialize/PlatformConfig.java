@@ -1,15 +1,11 @@
-// Stand-in for the Umeng share SDK's PlatformConfig: keeps the WeChat app id and secret.
+// Stand-in for the Umeng share SDK's PlatformConfig: no platform is signed in to here, so
+// the WeChat app id and secret are not used.
 package com.umeng.socialize;
 
 public final class PlatformConfig {
-    private static volatile String weixinAppId;
-    private static volatile String weixinAppSecret;
-
     private PlatformConfig() {
     }
 
     public static void setWeixin(String appId, String appSecret) {
-        weixinAppId = appId;
-        weixinAppSecret = appSecret;
     }
 }

@@ -18,8 +18,6 @@ public class UMShareAPI {
     private static UMShareAPI instance;
     private static volatile Map<String, String> account;
 
-    private volatile UMShareConfig shareConfig;
-
     private UMShareAPI() {
     }
 
@@ -36,7 +34,6 @@ public class UMShareAPI {
     }
 
     public void setShareConfig(UMShareConfig config) {
-        shareConfig = config;
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {

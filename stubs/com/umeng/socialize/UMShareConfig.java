@@ -1,10 +1,8 @@
-// Stand-in for the Umeng share SDK's UMShareConfig: holds the one option the app sets.
+// Stand-in for the Umeng share SDK's UMShareConfig: the sign-in stand-in always asks anew,
+// so the option the app sets changes nothing.
 package com.umeng.socialize;
 
 public class UMShareConfig {
-    private boolean needAuthOnGetUserInfo;
-
     public void isNeedAuthOnGetUserInfo(boolean need) {
-        needAuthOnGetUserInfo = need;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK's JPushInterface: no push service here; it keeps a local
-// registration id and alias in the app's SharedPreferences and answers alias calls at once.
+// registration id in the app's SharedPreferences and answers alias calls at once.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public final class JPushInterface {
     private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
-    private static final String KEY_ALIAS = "alias";
     private static volatile boolean debugMode;
 
     private JPushInterface() {
@@ -41,7 +40,6 @@ public final class JPushInterface {
 
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
             final TagAliasCallback callback) {
-        prefs(context).edit().putString(KEY_ALIAS, alias).apply();
         if (debugMode) {
             Log.d(TAG, "alias " + alias + ", tags " + tags);
         }

@@ -1,12 +1,10 @@
-// Stand-in for the Umeng share SDK's UMImage: keeps the image url; nothing is downloaded.
+// Stand-in for the Umeng share SDK's UMImage: the share sheet takes no thumbnail, so
+// nothing is kept or downloaded.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final String imageUrl;
-
     public UMImage(Context context, String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 }
