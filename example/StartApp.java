@@ -1,7 +1,9 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopServer;
 
 /**
- * Starts the app as Android would, under Robolectric: the shop server stand-in on loopback, the
- * manifest's launcher activity, then the web shell and the payment screen it opens, printing
- * what each screen shows.
+ * Starts the app as Android would, under Robolectric: the shop server stand-in on loopback, each
+ * of the manifest's launcher activities from its launcher intent, then the payment screen that a
+ * pay link in the web shell opens, printing what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HuiShouApplication.class)
@@ -59,29 +61,25 @@ public class StartApp {
         HttpRequest.HOST_URL = shop.start();
         System.out.println("shop server: " + HttpRequest.HOST_URL);
 
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        System.out.println("\n== " + launch.getComponent().getShortClassName());
-        RadioGroup tabs = find(main.getWindow().getDecorView(), RadioGroup.class);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            RadioButton tab = (RadioButton) tabs.getChildAt(i);
-            System.out.println("tab " + tab.getText() + (tab.isChecked() ? " (checked)" : ""));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        WebViewActivity web = null;
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+            Intent launch = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Activity activity = Robolectric.buildActivity(Class.forName(entry.activityInfo.name).asSubclass(Activity.class), launch)
+                    .setup().get();
+            System.out.println("\n== " + entry.activityInfo.name.substring(entry.activityInfo.name.lastIndexOf('.') + 1)
+                    + " (launcher icon " + entry.loadLabel(activity.getPackageManager()) + ")");
+            if (activity instanceof MainActivity) {
+                printTabs((MainActivity) activity);
+            } else if (activity instanceof WebViewActivity) {
+                web = (WebViewActivity) activity;
+                printShell(web);
+            }
         }
-        System.out.println("page: " + main.getFragmentManager().getFragments().get(0).getClass().getSimpleName());
 
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("url", HttpRequest.HOST_URL + "wap/index")).setup().get();
-        System.out.println("\n== WebViewActivity");
         WebView webView = web.findViewById(R.id.webview);
-        System.out.println("page loaded: " + shadowOf(webView).getLastLoadedUrl());
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        }
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UIAlertView);
-        printDialog(ShadowDialog.getLatestDialog());
-        ShadowDialog.getLatestDialog().dismiss();
-
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, HttpRequest.HOST_URL + "wap/pay/index?snid=SN1001");
         Intent pay = shadowOf(web).getNextStartedActivity();
         while (pay != null && pay.getComponent() == null) {
@@ -96,6 +94,25 @@ public class StartApp {
             System.out.println(((TextView) goodsPay.findViewById(id)).getText());
         }
         shop.stop();
+    }
+
+    private static void printTabs(MainActivity main) {
+        RadioGroup tabs = find(main.getWindow().getDecorView(), RadioGroup.class);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            RadioButton tab = (RadioButton) tabs.getChildAt(i);
+            System.out.println("tab " + tab.getText() + (tab.isChecked() ? " (checked)" : ""));
+        }
+        System.out.println("page: " + main.getFragmentManager().getFragments().get(0).getClass().getSimpleName());
+    }
+
+    private static void printShell(WebViewActivity web) throws InterruptedException {
+        System.out.println("page loaded: " + shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UIAlertView);
+        printDialog(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     private static void printDialog(Dialog dialog) {

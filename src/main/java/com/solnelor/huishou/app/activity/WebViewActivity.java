@@ -120,6 +120,9 @@ public class WebViewActivity extends HHBaseImageActivity {
     public boolean initOnCreate() {
         getBaseTopLayout().removeAllViews();
         url = getIntent().getStringExtra("url");
+        if (url == null) {
+            url = HttpRequest.HOST_URL;
+        }
         Log.e("url----", url);
         changeLoadState(HHLoadState.SUCCESS);
         if (url.contains("wap/user/myOrder?status")) {

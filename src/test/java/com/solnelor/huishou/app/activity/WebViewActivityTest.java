@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -83,6 +84,16 @@ public class WebViewActivityTest {
         shadowOf(w).getWebViewClient().onPageFinished(w, url);
         assertFalse(bar.isShown());
         assertTrue(w.isShown());
+    }
+
+    @Test
+    public void launcherEntryOpensTheShopSite() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo shell = app.getPackageManager().queryIntentActivities(launch, 0).stream().map(r -> r.activityInfo)
+                .filter(i -> i.name.equals(WebViewActivity.class.getName())).findFirst().get();
+        assertEquals("99回收", shell.loadLabel(app.getPackageManager()).toString());
+        a = Robolectric.buildActivity(WebViewActivity.class, launch.setClassName(app, shell.name)).setup().get();
+        assertEquals(HttpRequest.HOST_URL, shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
