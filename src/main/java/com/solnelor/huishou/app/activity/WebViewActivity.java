@@ -370,11 +370,10 @@ public class WebViewActivity extends HHBaseImageActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 Log.i("chh", "zhixng");
-                callback.invoke(origin, true, true);
+                callback.invoke(origin, Uri.parse(HttpRequest.HOST_URL).getHost().equals(Uri.parse(origin).getHost()), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
                 mOpenFileWebChromeClient.openFileChooser(filePathCallback, acceptType, capture);
             }
@@ -404,7 +403,7 @@ public class WebViewActivity extends HHBaseImageActivity {
     private class MyWbChromeClient extends WebChromeClient {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, Uri.parse(HttpRequest.HOST_URL).getHost().equals(Uri.parse(origin).getHost()), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
@@ -496,7 +495,7 @@ public class WebViewActivity extends HHBaseImageActivity {
     }
 
     private void getUserInfo(String id, String name, String photo_url) {
-        String s = HttpRequest.HOST_URL + "wap/weixinlogin/app?unionid=" + id + "&nickname=" + name + "&headimgurl=" + photo_url;
+        String s = HttpRequest.HOST_URL + "wap/weixinlogin/app?unionid=" + id + "&nickname=" + Uri.encode(name) + "&headimgurl=" + photo_url;
         Log.i("getUserMesg", "getUserMesg===" + s);
 
         Intent intent = new Intent();

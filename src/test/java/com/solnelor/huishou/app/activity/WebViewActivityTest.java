@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -84,6 +85,12 @@ public class WebViewActivityTest {
         shadowOf(w).getWebViewClient().onPageFinished(w, url);
         assertFalse(bar.isShown());
         assertTrue(w.isShown());
+        String site = Uri.parse(url).getScheme() + "://" + Uri.parse(url).getAuthority() + "/";
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain);
+        shadowOf(w).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://other.example/", callback);
+        shadowOf(w).getWebChromeClient().onGeolocationPermissionsShowPrompt(site, callback);
+        assertEquals(Arrays.asList("http://other.example/ false false", site + " true false"), answers);
     }
 
     @Test
@@ -175,6 +182,7 @@ public class WebViewActivityTest {
         shadowOf(w).pushEntryToHistory("b");
         back();
         assertEquals(1, shadowOf(w).getGoBackInvocations());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         back();
         assertEquals("再按一次退出软件", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
