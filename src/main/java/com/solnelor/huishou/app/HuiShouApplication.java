@@ -64,7 +64,7 @@ public class HuiShouApplication extends HHApplication{
         HHUiTopManager.mTopViewInfo.backLeftDrawable = R.mipmap.base_back;
         HHUiTopManager.mTopViewInfo.topLineColor = getResources().getColor(R.color.background);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
 
@@ -90,7 +90,7 @@ public class HuiShouApplication extends HHApplication{
         HHUiTopManager.mTopViewInfo.backLeftDrawable = R.mipmap.base_back;
         HHUiTopManager.mTopViewInfo.topLineColor = getResources().getColor(R.color.background);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
 

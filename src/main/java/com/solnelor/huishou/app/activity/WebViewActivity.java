@@ -190,12 +190,12 @@ public class WebViewActivity extends HHBaseImageActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
-        sp = getSharedPreferences("aaa", 0);
+        sp = getSharedPreferences("aaa", Context.MODE_PRIVATE);
         webView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -540,7 +540,7 @@ public class WebViewActivity extends HHBaseImageActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case OpenFileWebChromeClient.REQUEST_FILE_PICKER:
                 if (null != mOpenFileWebChromeClient.mFilePathCallback) {
                     Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
                     if (result != null) {
@@ -725,7 +725,7 @@ public class WebViewActivity extends HHBaseImageActivity {
     public void registerMessageReceiver() {
         mMessageReceiver = new com.solnelor.huishou.app.receiver.MyReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(ACTION_MESSAGE_RECEIVED);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
         Log.e("qqqq", "22222222222");
