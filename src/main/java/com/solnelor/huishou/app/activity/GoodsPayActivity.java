@@ -3,7 +3,6 @@ package com.solnelor.huishou.app.activity;
 import android.content.Intent;
 import android.os.Message;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,11 +76,8 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
 
         // The pay labels are HTML format strings. Alipay and WeChat get an empty argument, while
         // the balance label is filled only when getDatas returns the amount.
-        Spanned a = Html.fromHtml(String.format(getString(R.string.formate_pay_alipay), ""));
-        Spanned b = Html.fromHtml(String.format(getString(R.string.formate_pay_wx), ""));
-
-        alipayTextView.setText(a);
-        wxTextView.setText(b);
+        alipayTextView.setText(Html.fromHtml(String.format(getString(R.string.formate_pay_alipay), "")));
+        wxTextView.setText(Html.fromHtml(String.format(getString(R.string.formate_pay_wx), "")));
 
 
         // Alipay is the default choice, matching the checked icon set on its row just below.
@@ -214,9 +210,7 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
                         // without a size check.
                         priceTextView.setText("¥"+getMsgCodeBeanCommonEntity.getData().get(0).getMoney());
                         yuePrice = getMsgCodeBeanCommonEntity.getData().get(0).getAccount() + "";
-                        Spanned c = Html.fromHtml(String.format(getString(R.string.formate_pay_yue), yuePrice));
-
-                        tv_yue.setText(c);
+                        tv_yue.setText(Html.fromHtml(String.format(getString(R.string.formate_pay_yue), yuePrice)));
                     } else {
                         HHTipUtils.getInstance().showToast(getBaseContext(), getMsgCodeBeanCommonEntity.msg);
                     }
@@ -370,9 +364,8 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
         String string = "";
         try {
             Date date = stf.parse(time);
-            long l = date.getTime();
             // Integer division drops the milliseconds, e.g. 1500000000999 ms gives "1500000000".
-            string = String.valueOf(l / 1000);//精确到秒
+            string = String.valueOf(date.getTime() / 1000);//精确到秒
             return string;
         } catch (Exception e) {
             e.printStackTrace();

@@ -139,7 +139,7 @@ public class WebViewActivity extends HHBaseImageActivity {
         } else if (url.contains("wap/user/myOrder?status")) {
 
         }
-        webView = (WebView) getViewByID(view, R.id.webview);
+        webView = getViewByID(view, R.id.webview);
         return view;
     }
 
@@ -271,8 +271,7 @@ public class WebViewActivity extends HHBaseImageActivity {
 
                 if (url.contains("/wap/thirdlogin/weixin")) {
                     //判断手机是否安装了微信客户端
-                    Boolean aBoolean = UMShareAPI.get(WebViewActivity.this).isInstall(WebViewActivity.this, SHARE_MEDIA.WEIXIN);
-                    if (!aBoolean) {
+                    if (!UMShareAPI.get(WebViewActivity.this).isInstall(WebViewActivity.this, SHARE_MEDIA.WEIXIN)) {
                         showToast("您还未安装微信客户端");
                         return false;
                     }
@@ -467,7 +466,6 @@ public class WebViewActivity extends HHBaseImageActivity {
                 Log.e("third_login..result =", str);
                 String id = data.get("uid");
                 String name = data.get("name");
-                String gender = data.get("gender");
                 String photo_url = data.get("iconurl");
                 String pushToken = UserInfoUtils.getPushToken();
                 getUserInfo(id, name, photo_url);
@@ -804,7 +802,6 @@ public class WebViewActivity extends HHBaseImageActivity {
                         Log.i("yy-yyyy-支付成sdasdasd功33", commonEntity.data.get(0).getUrl());
                         Log.i("yy-yyyy-支付成sdasdasd功44", commonEntity.data.get(0).getRemark());
 
-                        Intent intent = new Intent();
                         String isFirst = UserInfoUtils.getIsFirst();
 
                         String versionnum = commonEntity.data.get(0).getVersion();

@@ -35,7 +35,7 @@ public class CommonObserver<T> implements Observer<T> {
             ToastManager.showToast(ResUtils.getString(R.string.fail_request));
         } else if (e instanceof ApiException) {
                 // This shows the errorMessage given to the ApiException constructor.
-                ToastManager.showToast(((ApiException) e).getMessage());
+                ToastManager.showToast(e.getMessage());
 
         } else if (e instanceof SocketException) {
             ToastManager.showToast(R.string.generic_server_down);
