@@ -132,32 +132,32 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int drawable5 = R.mipmap.cb_circle;
-        int drawable6 = R.mipmap.cb_circle_checked;
-        int drawable1 = R.mipmap.pay_wx;
-        int drawable2 = R.mipmap.pay_alipay;
-        int drawable3 = R.mipmap.yue;
+        int circle = R.mipmap.cb_circle;
+        int circleChecked = R.mipmap.cb_circle_checked;
+        int wxIcon = R.mipmap.pay_wx;
+        int alipayIcon = R.mipmap.pay_alipay;
+        int yueIcon = R.mipmap.yue;
 
         // Every tap first clears all three check icons, then the matching case re-checks the
         // chosen row, so the icons mirror the flags.
-        alipayTextView.setCompoundDrawablesWithIntrinsicBounds(drawable2, 0, drawable5, 0);
-        wxTextView.setCompoundDrawablesWithIntrinsicBounds(drawable1, 0, drawable5, 0);
-        tv_yue.setCompoundDrawablesWithIntrinsicBounds(drawable3, 0, drawable5, 0);
+        alipayTextView.setCompoundDrawablesWithIntrinsicBounds(alipayIcon, 0, circle, 0);
+        wxTextView.setCompoundDrawablesWithIntrinsicBounds(wxIcon, 0, circle, 0);
+        tv_yue.setCompoundDrawablesWithIntrinsicBounds(yueIcon, 0, circle, 0);
         switch (v.getId()) {
             case R.id.tv_alipay:
-                alipayTextView.setCompoundDrawablesWithIntrinsicBounds(drawable2, 0, drawable6, 0);
+                alipayTextView.setCompoundDrawablesWithIntrinsicBounds(alipayIcon, 0, circleChecked, 0);
                 wxFlag = false;
                 zfFlag = true;
                 yueFlag = false;
                 break;
             case R.id.tv_wx:
-                wxTextView.setCompoundDrawablesWithIntrinsicBounds(drawable1, 0, drawable6, 0);
+                wxTextView.setCompoundDrawablesWithIntrinsicBounds(wxIcon, 0, circleChecked, 0);
                 wxFlag = true;
                 zfFlag = false;
                 yueFlag = false;
                 break;
             case R.id.tv_yue:
-                tv_yue.setCompoundDrawablesWithIntrinsicBounds(drawable3, 0, drawable6, 0);
+                tv_yue.setCompoundDrawablesWithIntrinsicBounds(yueIcon, 0, circleChecked, 0);
                 wxFlag = false;
                 yueFlag = true;
                 zfFlag = false;
@@ -168,13 +168,13 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
                 // Balance is the fallback: when neither Alipay nor WeChat is selected, the balance
                 // payment runs.
                 if (zfFlag) {
-                    alipayTextView.setCompoundDrawablesWithIntrinsicBounds(drawable2, 0, drawable6, 0);
+                    alipayTextView.setCompoundDrawablesWithIntrinsicBounds(alipayIcon, 0, circleChecked, 0);
                     aliPay();
                 } else if (wxFlag) {
-                    wxTextView.setCompoundDrawablesWithIntrinsicBounds(drawable1, 0, drawable6, 0);
+                    wxTextView.setCompoundDrawablesWithIntrinsicBounds(wxIcon, 0, circleChecked, 0);
                     wxPay();
                 } else {
-                    tv_yue.setCompoundDrawablesWithIntrinsicBounds(drawable3, 0, drawable6, 0);
+                    tv_yue.setCompoundDrawablesWithIntrinsicBounds(yueIcon, 0, circleChecked, 0);
                     yuePay();
                 }
 
@@ -197,22 +197,22 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
         params.put("snid", orderSn);
         HttpUtil.getHttpResult(HuiShouApplication.getInstance().getHomeApi().getPrice(params), new CommonObserver<CommonEntity<GetPriceBean>>() {
             @Override
-            public void onNext(CommonEntity<GetPriceBean> getMsgCodeBeanCommonEntity) {
-                super.onNext(getMsgCodeBeanCommonEntity);
+            public void onNext(CommonEntity<GetPriceBean> commonEntity) {
+                super.onNext(commonEntity);
                 //3.数据处理
                 HHTipUtils.getInstance().dismissProgressDialog();
                 // Only a status of "success" is handled, and any other status is ignored with no
                 // message. Within it, success false shows the server's msg as a toast.
-                if (getMsgCodeBeanCommonEntity.status.equals("success")) {
-                    if (getMsgCodeBeanCommonEntity.success) {
+                if (commonEntity.status.equals("success")) {
+                    if (commonEntity.success) {
                         HHTipUtils.getInstance().dismissProgressDialog();
                         // Precondition: data holds at least one element, since get(0) is read
                         // without a size check.
-                        priceTextView.setText("¥"+getMsgCodeBeanCommonEntity.getData().get(0).getMoney());
-                        yuePrice = getMsgCodeBeanCommonEntity.getData().get(0).getAccount() + "";
+                        priceTextView.setText("¥"+commonEntity.getData().get(0).getMoney());
+                        yuePrice = commonEntity.getData().get(0).getAccount() + "";
                         tv_yue.setText(Html.fromHtml(String.format(getString(R.string.formate_pay_yue), yuePrice)));
                     } else {
-                        HHTipUtils.getInstance().showToast(getBaseContext(), getMsgCodeBeanCommonEntity.msg);
+                        HHTipUtils.getInstance().showToast(getBaseContext(), commonEntity.msg);
                     }
                 }
             }
@@ -250,14 +250,14 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
         params.put("snid", orderSn);
         HttpUtil.getHttpResult(HuiShouApplication.getInstance().getHomeApi().yuePay(params), new CommonObserver<CommonEntity<PayYuePayBean>>() {
             @Override
-            public void onNext(CommonEntity<PayYuePayBean> getMsgCodeBeanCommonEntity) {
-                super.onNext(getMsgCodeBeanCommonEntity);
+            public void onNext(CommonEntity<PayYuePayBean> commonEntity) {
+                super.onNext(commonEntity);
                 //3.数据处理
                 HHTipUtils.getInstance().dismissProgressDialog();
-                if (getMsgCodeBeanCommonEntity.status.equals("success")) {
-                    if (getMsgCodeBeanCommonEntity.success) {
+                if (commonEntity.status.equals("success")) {
+                    if (commonEntity.success) {
                         Log.i("yy--支付成功", "");
-                        getMsgCodeBeanCommonEntity.getData().get(0).getUrl();
+                        commonEntity.getData().get(0).getUrl();
                         Intent in = new Intent();
                         UserInfoUtils.getIsFirst();
                         in.setClass(getPageContext(), WebViewActivity.class);
@@ -266,7 +266,7 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
                         finish();
 
                     } else {
-                        HHTipUtils.getInstance().showToast(getBaseContext(), getMsgCodeBeanCommonEntity.msg);
+                        HHTipUtils.getInstance().showToast(getBaseContext(), commonEntity.msg);
                     }
                 }
             }
@@ -301,12 +301,12 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
         params.put("snid", orderSn);
         HttpUtil.getHttpResult(HuiShouApplication.getInstance().getHomeApi().wxPay(params), new CommonObserver<CommonEntity<PayWxPayBean>>() {
             @Override
-            public void onNext(CommonEntity<PayWxPayBean> getMsgCodeBeanCommonEntity) {
-                super.onNext(getMsgCodeBeanCommonEntity);
+            public void onNext(CommonEntity<PayWxPayBean> commonEntity) {
+                super.onNext(commonEntity);
                 //3.数据处理
                 HHTipUtils.getInstance().dismissProgressDialog();
-                if (getMsgCodeBeanCommonEntity.status.equals("success")) {
-                    if (getMsgCodeBeanCommonEntity.success) {
+                if (commonEntity.status.equals("success")) {
+                    if (commonEntity.success) {
                         HHTipUtils.getInstance().dismissProgressDialog();
 
 
@@ -316,7 +316,7 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
                         Log.i("yy--时间chuo", date2TimeStamp(temp, "yyyy-MM-dd HH:mm:ss"));
 
 
-                        PayWxPayBean.WeixinEntity wxdatas = getMsgCodeBeanCommonEntity.data.get(0).getWeixin();
+                        PayWxPayBean.WeixinEntity wxdatas = commonEntity.data.get(0).getWeixin();
                         WXPayUtils.WXPayBuilder builder = new WXPayUtils.WXPayBuilder();
                         // Every field except the fixed package value "Sign=WXPay" comes from the
                         // server reply, including timestamp, nonce and sign.
@@ -328,7 +328,7 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
                                 setTimeStamp(wxdatas.getTime() + "").
                                 setSign(wxdatas.getSign()).build().toWXPayNotSign(GoodsPayActivity.this, wxdatas.getAppid());
                     } else {
-                        HHTipUtils.getInstance().showToast(getBaseContext(), getMsgCodeBeanCommonEntity.msg);
+                        HHTipUtils.getInstance().showToast(getBaseContext(), commonEntity.msg);
                     }
                 }
             }
@@ -388,16 +388,16 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
         params.put("snid", orderSn);
         HttpUtil.getHttpResult(HuiShouApplication.getInstance().getHomeApi().aliPay(params), new CommonObserver<CommonEntity<PayAliPayBean>>() {
             @Override
-            public void onNext(CommonEntity<PayAliPayBean> getMsgCodeBeanCommonEntity) {
-                super.onNext(getMsgCodeBeanCommonEntity);
+            public void onNext(CommonEntity<PayAliPayBean> commonEntity) {
+                super.onNext(commonEntity);
                 //3.数据处理
                 HHTipUtils.getInstance().dismissProgressDialog();
-                if (getMsgCodeBeanCommonEntity.status.equals("success")) {
-                    if (getMsgCodeBeanCommonEntity.success) {
+                if (commonEntity.status.equals("success")) {
+                    if (commonEntity.success) {
                         HHTipUtils.getInstance().dismissProgressDialog();
-                        payAlipay(getMsgCodeBeanCommonEntity.data.get(0).getAlipay());
+                        payAlipay(commonEntity.data.get(0).getAlipay());
                     } else {
-                        HHTipUtils.getInstance().showToast(getBaseContext(), getMsgCodeBeanCommonEntity.msg);
+                        HHTipUtils.getInstance().showToast(getBaseContext(), commonEntity.msg);
                     }
                 }
             }
@@ -462,9 +462,9 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
             // Only resultStatus decides the outcome. 6001 shows a cancel toast, and any other code
             // but 9000 shows a failure toast. In both cases the screen stays open so the user can
             // pay again.
-            String resultInfo = payResult.getResultStatus();
+            String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
-            if (resultInfo.equals("9000")) {
+            if (resultStatus.equals("9000")) {
                 Intent in = new Intent();
                 UserInfoUtils.getIsFirst();
                 in.setClass(getPageContext(), WebViewActivity.class);
@@ -472,7 +472,7 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
                 startActivity(in);
                 finish();
                 Log.i("yy--", "支付成功");
-            } else if (resultInfo.equals("6001")) {
+            } else if (resultStatus.equals("6001")) {
                 Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();

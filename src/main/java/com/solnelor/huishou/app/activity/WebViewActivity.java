@@ -659,13 +659,13 @@ public class WebViewActivity extends HHBaseImageActivity {
             if (aMapLocation != null) {
                 if (aMapLocation.getErrorCode() == 0) {
                     double locationType = aMapLocation.getLocationType();
-                    double latStr = aMapLocation.getLatitude();
-                    double langStr = aMapLocation.getLongitude();
+                    double latitude = aMapLocation.getLatitude();
+                    double longitude = aMapLocation.getLongitude();
                     String address = aMapLocation.getAddress();
 
-                    WebViewActivity.this.latStr = String.valueOf(latStr);
-                    WebViewActivity.this.lngStr = String.valueOf(langStr);
-                    Log.e("Amap==经度：纬度", "locationType:" + locationType + ",langstr:" + langStr + ",lngStr:" + "" + WebViewActivity.this.latStr);
+                    WebViewActivity.this.latStr = String.valueOf(latitude);
+                    WebViewActivity.this.lngStr = String.valueOf(longitude);
+                    Log.e("Amap==经度：纬度", "locationType:" + locationType + ",langstr:" + longitude + ",lngStr:" + "" + WebViewActivity.this.latStr);
                 }
             }
 
@@ -680,15 +680,15 @@ public class WebViewActivity extends HHBaseImageActivity {
         switch (requestCode) {
             case 3:
                 if (grantResults.length > 0) {
-                    boolean iResult = true;
+                    boolean grantResult = true;
                     for (int value : grantResults) {
                         if (value == PackageManager.PERMISSION_GRANTED) {
-                            iResult = true;
+                            grantResult = true;
                         } else {
-                            iResult = false;
+                            grantResult = false;
                         }
                     }
-                    if (iResult) {
+                    if (grantResult) {
                         getImage(1);
                     }
                 }

@@ -37,7 +37,7 @@ public class HttpRequest {
      */
     private static Map<String, String> params;
     private static CallAdapter.Factory rxJavaCallAdapterFactory = RxJavaCallAdapterFactory.create();
-    private UserApi mRequireApi;
+    private UserApi mUserApi;
     private HomeApi mHomeApi;
 
 
@@ -114,11 +114,11 @@ public class HttpRequest {
 
     //==============================php接口==============================
     public UserApi getUserApi() {
-        if (mRequireApi == null) {
+        if (mUserApi == null) {
             // Cached because retrofit.create builds a new proxy on every call.
-            mRequireApi = retrofit.create(UserApi.class);
+            mUserApi = retrofit.create(UserApi.class);
         }
-        return mRequireApi;
+        return mUserApi;
     }
 
     public HomeApi getHomeApi(){
